@@ -172,12 +172,10 @@ public final class Game {
     }
 
     private static void type(final String rest) {
-        final int eq = rest.indexOf('=');
-        final class_339 field = eq < 0 ? null : find(class_342.class, rest.substring(0, eq).trim());
-        if (eq < 0) {
-            System.out.println("Usage: type FIELD = TEXT");
-        } else if (field != null && field.field_22764) {
-            ((class_342) field).method_1852(rest.substring(eq + 1).trim());
+        final String[] parts = (rest + " ").split("=", 2);
+        final class_339 field = find(class_342.class, parts[0].trim());
+        if (field != null && field.field_22764) {
+            ((class_342) field).method_1852(parts.length > 1 ? parts[1].trim() : "");
         } else if (field != null) {
             System.out.println("The field is hidden");
         }
@@ -201,10 +199,7 @@ public final class Game {
     }
 
     private static class_437 screen() {
-        if (client.field_1755 == null) {
-            throw new IllegalStateException("No screen is open");
-        }
-        return client.field_1755;
+        return java.util.Objects.requireNonNull(client.field_1755, "No screen is open");
     }
 
     /**

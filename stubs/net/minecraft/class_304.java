@@ -4,22 +4,14 @@ package net.minecraft;
 
 public class class_304 {
     private final String translationKey;
-    private final int code;
-    private final String category;
     private int timesPressed;
 
     public class_304(final String translationKey, final class_3675.class_307 type, final int code, final String category) {
         this.translationKey = translationKey;
-        this.code = code;
-        this.category = category;
     }
 
     public String method_1431() {
         return translationKey;
-    }
-
-    public String method_1423() {
-        return category;
     }
 
     public boolean method_1436() {

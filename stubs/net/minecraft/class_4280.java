@@ -31,10 +31,6 @@ public abstract class class_4280<E extends class_4280.class_4281<E>> implements 
     public void method_31322(final boolean renderBackground) {
     }
 
-    public List<E> method_25396() {
-        return entries;
-    }
-
     protected void method_25339() {
         entries.clear();
         selected = null;
@@ -55,10 +51,6 @@ public abstract class class_4280<E extends class_4280.class_4281<E>> implements 
 
     public void method_25313(final E entry) {
         selected = entry;
-    }
-
-    public E method_25334() {
-        return selected;
     }
 
     public E method_25336() {

@@ -1,6 +1,5 @@
 package zendalor.my_mod_id.geotag;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -81,42 +80,32 @@ class GeotagJobTest {
     void pngTextChunkRules(@TempDir final Path dir) throws IOException {
         final Path png = dir.resolve("shot.png");
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png.toFile());
-
-        // A chunk with another keyword is skipped.
         final byte[] plain = Files.readAllBytes(png);
-        final byte[] other = textChunk("Comment\0hello");
-        final byte[] withOther = new byte[plain.length + other.length];
-        System.arraycopy(plain, 0, withOther, 0, plain.length - 12);
-        System.arraycopy(other, 0, withOther, plain.length - 12, other.length);
-        System.arraycopy(plain, plain.length - 12, withOther, plain.length - 12 + other.length, 12);
-        Files.write(png, withOther);
-        assertTrue(PngGeotagUtil.readGeotagJsonFromPng(png).isEmpty());
+        final ByteArrayOutputStream withOther = new ByteArrayOutputStream();
+        final DataOutputStream out = new DataOutputStream(withOther);
+        out.write(plain, 0, 8);
+        out.writeInt(13);
+        out.writeBytes("tEXtComment\0hello");
+        out.writeInt(0);
+        out.write(plain, 8, plain.length - 8);
+        Files.write(png, withOther.toByteArray());
+        assertTrue(PngGeotagUtil.readGeotagJsonFromPng(png).isEmpty(), "another keyword is skipped");
 
         PngGeotagUtil.writeGeotagJsonToPng(png, "{\"x\":1}");
         PngGeotagUtil.writeGeotagJsonToPng(png, "{\"x\":2}");
         assertEquals("{\"x\":2}", PngGeotagUtil.readGeotagJsonFromPng(png).orElseThrow());
         final String bytes = new String(Files.readAllBytes(png), StandardCharsets.ISO_8859_1);
         assertEquals(bytes.indexOf(PngGeotagUtil.PNG_KEYWORD), bytes.lastIndexOf(PngGeotagUtil.PNG_KEYWORD));
-        assertTrue(bytes.contains("Comment\0hello"));
-        assertTrue(bytes.endsWith("IEND\u00AEB`\u0082"), "IEND stays last");
+        assertTrue(bytes.contains("Comment\0hello") && bytes.endsWith("IEND\u00AEB`\u0082"));
 
         final Path notPng = dir.resolve("fake.png");
         Files.writeString(notPng, "not a png");
         PngGeotagUtil.writeGeotagJsonToPng(notPng, "{}");
-        assertArrayEquals("not a png".getBytes(StandardCharsets.ISO_8859_1), Files.readAllBytes(notPng));
+        assertEquals("not a png", Files.readString(notPng));
         assertTrue(PngGeotagUtil.readGeotagJsonFromPng(notPng).isEmpty());
 
         // A broken JSON file beside a PNG without a geotag reads as none, without throwing.
         Files.writeString(dir.resolve("fake.json"), "{broken");
         assertTrue(ClientScreenshotGeotagService.readGeotag(notPng).isEmpty());
-    }
-
-    private static byte[] textChunk(final String data) throws IOException {
-        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        final DataOutputStream out = new DataOutputStream(bytes);
-        out.writeInt(data.length());
-        out.writeBytes("tEXt" + data);
-        out.writeInt(0);
-        return bytes.toByteArray();
     }
 }

@@ -62,8 +62,7 @@ class GalleryJobTest {
         assertTrue(shown.contains("> c.png\n  b.png\n  a.png"), shown);
         assertTrue(shown.contains("64x32"), shown);
         assertTrue(shown.contains("Time: 2026-06-01T10:00:00Z\nDimension: minecraft:the_end\nBiome: minecraft:end_highlands\n"
-                + "XYZ: 12.25".replace("12.25", String.format("%.2f %.2f %.2f", -4.5, 64.0, 12.25)) + "\nYaw/Pitch: "
-                + String.format("%.1f %.1f", 90.0, -15.0) + "\nWorld/Server: Beta"), shown);
+                + "XYZ: -4.50 64.00 12.25\nYaw/Pitch: 90.0 -15.0\nWorld/Server: Beta"), shown);
         assertTrue(GameSession.run("select 2", "show").contains("b.png\nNo geotag data\n[Copy Coords] (inactive)"));
 
         MyMod.CONFIG.setGalleryMaxEntries(0);
@@ -78,7 +77,7 @@ class GalleryJobTest {
     @Test
     void copyCoordsAndOpenFolder() {
         GameSession.run("key Open Screenshot Gallery", "click Copy Coords");
-        assertEquals(String.format("%.2f %.2f %.2f", -4.5, 64.0, 12.25), class_310.method_1551().field_1774.method_1460());
+        assertEquals("-4.50 64.00 12.25", class_310.method_1551().field_1774.method_1460());
         assertTrue(GameSession.run("click Open Folder").contains("[Open] " + SHOTS.toFile().getAbsolutePath()));
     }
 
