@@ -64,7 +64,7 @@ public final class Game {
             try {
                 run(line);
             } catch (final RuntimeException e) {
-                e.printStackTrace(System.out);
+                System.out.println("Error: " + e);
             }
             if (client.field_1755 != before) {
                 System.out.println("[Screen] " + (client.field_1755 == null ? "closed" : client.field_1755.method_25440().getString()));
