@@ -187,7 +187,9 @@ public final class Game {
     private static void select(final int n) {
         for (final class_364 child : screen().method_25396()) {
             if (child instanceof class_4280<?> list) {
-                clickAt(list.method_25342() + 10, list.method_25337(n - 1) + list.getItemHeight() / 2);
+                if (!clickAt(list.method_25342() + 10, list.method_25337(n - 1) + list.getItemHeight() / 2)) {
+                    System.out.println("No row " + n + " to click in the list");
+                }
                 return;
             }
         }

@@ -41,10 +41,10 @@ public final class ClientScreenshotGeotagService {
     public static Optional<ScreenshotGeotagDataV1> readGeotag(final Path png) {
         try {
             final Optional<String> embedded = PngGeotagUtil.readGeotagJsonFromPng(png);
-            final Path sidecar = sidecarPath(png);
             if (embedded.isPresent()) {
                 return Optional.ofNullable(ScreenshotGeotagDataV1.fromJson(embedded.get()));
             }
+            final Path sidecar = sidecarPath(png);
             if (Files.isRegularFile(sidecar)) {
                 return Optional.ofNullable(ScreenshotGeotagDataV1.fromJson(Files.readString(sidecar)));
             }
