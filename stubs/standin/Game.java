@@ -4,7 +4,6 @@ package standin;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -16,7 +15,6 @@ import java.util.List;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.terraformersmc.modmenu.api.ModMenuApi;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -255,12 +253,7 @@ public final class Game {
             for (final JsonObject mod : FabricLoader.getInstance().getModMetadata()) {
                 for (final JsonElement entry : mod.has("mixins") ? mod.getAsJsonArray("mixins") : new com.google.gson.JsonArray()) {
                     final String name = entry.isJsonObject() ? entry.getAsJsonObject().get("config").getAsString() : entry.getAsString();
-                    final JsonObject config;
-                    try (InputStream in = Game.class.getClassLoader().getResourceAsStream(name)) {
-                        config = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-                    } catch (final IOException e) {
-                        throw new IllegalStateException("Cannot read mixin config " + name, e);
-                    }
+                    final JsonObject config = java.util.Objects.requireNonNull(FabricLoader.readJsonResource(name), "No mixin config " + name);
                     for (final String side : List.of("mixins", "client")) {
                         if (config.has(side)) {
                             for (final JsonElement mixin : config.getAsJsonArray(side)) {

@@ -2,16 +2,10 @@
 // shows the English string from the mods' assets/<mod id>/lang/en_us.json, or its key where none.
 package net.minecraft;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import net.fabricmc.loader.api.FabricLoader;
 
@@ -47,14 +41,9 @@ public final class class_2561 {
         if (language == null) {
             final Map<String, String> strings = new HashMap<>();
             for (final JsonObject mod : FabricLoader.getInstance().getModMetadata()) {
-                final String path = "assets/" + mod.get("id").getAsString() + "/lang/en_us.json";
-                try (InputStream in = class_2561.class.getClassLoader().getResourceAsStream(path)) {
-                    if (in != null) {
-                        JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject()
-                                .entrySet().forEach(e -> strings.put(e.getKey(), e.getValue().getAsString()));
-                    }
-                } catch (final IOException e) {
-                    throw new UncheckedIOException(e);
+                final JsonObject lang = FabricLoader.readJsonResource("assets/" + mod.get("id").getAsString() + "/lang/en_us.json");
+                if (lang != null) {
+                    lang.entrySet().forEach(e -> strings.put(e.getKey(), e.getValue().getAsString()));
                 }
             }
             language = strings;

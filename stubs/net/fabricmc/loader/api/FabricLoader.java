@@ -3,6 +3,7 @@
 package net.fabricmc.loader.api;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
@@ -49,9 +50,7 @@ public final class FabricLoader {
             final List<JsonObject> found = new ArrayList<>();
             try {
                 for (final URL url : Collections.list(FabricLoader.class.getClassLoader().getResources("fabric.mod.json"))) {
-                    try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                        found.add(JsonParser.parseReader(reader).getAsJsonObject());
-                    }
+                    found.add(readJson(url.openStream()));
                 }
             } catch (final IOException e) {
                 throw new UncheckedIOException(e);
@@ -59,6 +58,24 @@ public final class FabricLoader {
             mods = found;
         }
         return mods;
+    }
+
+    /**
+     * Stand-in only: a JSON object from the classpath, or null where there is none.
+     */
+    public static JsonObject readJsonResource(final String name) {
+        try {
+            final InputStream in = FabricLoader.class.getClassLoader().getResourceAsStream(name);
+            return in == null ? null : readJson(in);
+        } catch (final IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static JsonObject readJson(final InputStream in) throws IOException {
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
     }
 
     /**
