@@ -560,7 +560,15 @@ public class ScreenshotGalleryScreen extends class_437 {
 			} catch (Exception e) {
 				try {
 					Files.move(oldSidecar, newSidecar);
-				} catch (Exception ignored) {}
+				} catch (Exception e2) {
+					// Put the PNG back beside its JSON and say so, rather than detach the geotag.
+					try {
+						Files.move(target, oldPng);
+					} catch (Exception ignored) {}
+					if (this.field_22787.field_1724 != null) {
+						this.field_22787.field_1724.method_7353(class_2561.method_43471("ui.my_mod_id.rename.failed"), false);
+					}
+				}
 			}
 		}
 
