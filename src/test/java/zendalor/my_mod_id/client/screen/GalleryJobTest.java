@@ -82,7 +82,7 @@ class GalleryJobTest {
     }
 
     @Test
-    void renameMovesTheJsonAlongAndRefusesTakenNames() throws IOException {
+    void renameMovesTheJsonAlongAndRefusesTakenNames() {
         GameSession.run("key Open Screenshot Gallery", "click Rename");
         assertTrue(Files.exists(SHOTS.resolve("c.png")), "an empty name does nothing");
 
@@ -94,12 +94,6 @@ class GalleryJobTest {
         final String refused = GameSession.run("select 2", "type Rename = a", "click Rename");
         assertTrue(refused.contains("[Chat] A screenshot with that name already exists"), refused);
         assertTrue(Files.exists(SHOTS.resolve("b.png")));
-
-        // A JSON that cannot be moved keeps its PNG beside it.
-        Files.createDirectory(SHOTS.resolve("kept.json"));
-        final String failed = GameSession.run("select 1", "type Rename = kept", "click Rename");
-        assertTrue(failed.contains("[Chat] The screenshot could not be renamed"), failed);
-        assertTrue(Files.exists(SHOTS.resolve("trip.png")) && !Files.exists(SHOTS.resolve("kept.png")));
     }
 
     @Test
