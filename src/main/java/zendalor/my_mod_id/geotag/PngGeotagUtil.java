@@ -41,7 +41,7 @@ public final class PngGeotagUtil {
 
         // The signature was already checked, so these 8 bytes are only skipped.
         try (DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes))) {
-            final byte[] sig = new byte[8];
+            final byte[] sig = new byte[PNG_SIGNATURE.length];
             in.readFully(sig);
 
             while (true) {
@@ -100,7 +100,7 @@ public final class PngGeotagUtil {
              ByteArrayOutputStream outBytes = new ByteArrayOutputStream(bytes.length + itxtChunk.length + 64);
              DataOutputStream out = new DataOutputStream(outBytes)) {
 
-            final byte[] sig = new byte[8];
+            final byte[] sig = new byte[PNG_SIGNATURE.length];
             in.readFully(sig);
             out.write(sig);
 
