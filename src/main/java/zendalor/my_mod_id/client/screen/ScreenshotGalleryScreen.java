@@ -355,8 +355,7 @@ public class ScreenshotGalleryScreen extends class_437 {
 	
 	private void openScreenshotsFolder() {
 		if (this.field_22787 == null) return;
-		Path folder = screenshotsFolder();
-		class_156.method_668().method_672(folder.toFile());
+		class_156.method_668().method_672(screenshotsFolder().toFile());
 	}
 	
 	private void updateButtons() {
@@ -589,8 +588,7 @@ public class ScreenshotGalleryScreen extends class_437 {
 	}
 	
 	private Path screenshotsFolder() {
-		class_310 mc = class_310.method_1551();
-		return mc.field_1697.toPath().resolve("screenshots");
+		return class_310.method_1551().field_1697.toPath().resolve("screenshots");
 	}
 	
 	@Override
