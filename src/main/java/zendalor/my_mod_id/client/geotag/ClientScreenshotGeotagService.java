@@ -106,9 +106,10 @@ public final class ClientScreenshotGeotagService {
     }
 
     /**
-     * Named as the gallery's rename names it: the last extension is replaced, "a.b.png" gives "a.b.json".
+     * The JSON file beside a PNG, also used by the gallery's rename: the last extension is replaced,
+     * "a.b.png" gives "a.b.json".
      */
-    private static Path sidecarPath(final Path png) {
+    public static Path sidecarPath(final Path png) {
         final String name = png.getFileName().toString();
         final int dot = name.lastIndexOf('.');
         return png.resolveSibling((dot >= 0 ? name.substring(0, dot) : name) + ".json");

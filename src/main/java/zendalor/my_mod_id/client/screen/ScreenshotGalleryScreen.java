@@ -536,8 +536,8 @@ public class ScreenshotGalleryScreen extends class_437 {
 		// Perform rename
 		Path oldPng = selected.path;
 		// Sidecar names drop only the last extension, e.g. "a.b.png" pairs with "a.b.json".
-		Path oldSidecar = oldPng.resolveSibling(stripExt(oldPng.getFileName().toString()) + ".json");
-		Path newSidecar = target.resolveSibling(stripExt(target.getFileName().toString()) + ".json");
+		Path oldSidecar = ClientScreenshotGeotagService.sidecarPath(oldPng);
+		Path newSidecar = ClientScreenshotGeotagService.sidecarPath(target);
 		// Try an atomic move first and fall back to a plain move. If both fail, the sidecar is
 		// left untouched so the PNG and its JSON keep matching names.
 		try {
@@ -576,15 +576,6 @@ public class ScreenshotGalleryScreen extends class_437 {
 		applyFiltersAndRefresh();
 		// Clear rename field
 		if (this.renameField != null) this.renameField.method_1852("");
-	}
-	
-	/**
-	 * Removes the text from the last dot onward: "shot.png" gives "shot", "README" is unchanged,
-	 * and ".png" gives an empty string.
-	 */
-	private String stripExt(String name) {
-		int dot = name.lastIndexOf('.');
-		return dot >= 0 ? name.substring(0, dot) : name;
 	}
 	
 	private Path screenshotsFolder() {
